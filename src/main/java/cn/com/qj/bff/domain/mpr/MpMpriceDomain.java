@@ -16,7 +16,6 @@ public class MpMpriceDomain {
 	private String channelCode;
 	private String channelName;
 	private BigDecimal mpricePrice;
-	private BigDecimal mpriceMprice;
 	private Integer dataState;
 
 	public String getMpriceCode() {
@@ -65,14 +64,6 @@ public class MpMpriceDomain {
 
 	public void setMpricePrice(BigDecimal mpricePrice) {
 		this.mpricePrice = mpricePrice;
-	}
-
-	public BigDecimal getMpriceMprice() {
-		return mpriceMprice;
-	}
-
-	public void setMpriceMprice(BigDecimal mpriceMprice) {
-		this.mpriceMprice = mpriceMprice;
 	}
 
 	public Integer getDataState() {

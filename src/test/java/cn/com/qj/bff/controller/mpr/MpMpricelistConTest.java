@@ -73,8 +73,8 @@ class MpMpricelistConTest {
 		JsonNode flow = flows(controller, code).get(0);
 		assertThat(flow.get("mpricePro").asText()).isEqualTo("2");
 		assertThat(flow.get("mpriceType").asText()).isEqualTo(mpriceType);
-		assertThat(flow.get("channelCode").asText()).isEqualTo("C01");
-		verify(exRsGoodsService).sendOASaveChannelGoodsPriceList(contains(code), eq("2"));
+		assertThat(flow.get("mpriceMprice").decimalValue()).isEqualByComparingTo("12.5");
+		verify(exRsGoodsService).sendOASaveChannelGoodsPriceList(contains("\"mpriceMprice\":12.5"), eq("2"));
 	}
 
 	@ParameterizedTest
