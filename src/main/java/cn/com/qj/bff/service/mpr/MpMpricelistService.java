@@ -12,7 +12,6 @@ import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
 import com.yqbsoft.laser.service.tool.util.StringUtils;
 
 import java.beans.PropertyDescriptor;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -187,9 +186,8 @@ public class MpMpricelistService {
 		/** 只改有值的列 */
 		int update(Object domain) {
 			BeanPropertySqlParameterSource source = new BeanPropertySqlParameterSource(domain);
-			List<String> set = new ArrayList<>();
-			given(source).forEach(column -> set.add(column + " = :" + column));
-			return jdbc.update("UPDATE " + name + " SET " + String.join(", ", set) + " WHERE " + id + " = :" + id, source);
+			String set = given(source).stream().map(column -> column + " = :" + column).collect(Collectors.joining(", "));
+			return jdbc.update("UPDATE " + name + " SET " + set + " WHERE " + id + " = :" + id, source);
 		}
 
 		int delete(Integer idValue) {
