@@ -25,7 +25,7 @@ import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Each job of both controllers through HTTP, on an in-memory database and the OA stand-in. */
+/** Each endpoint of both controllers through HTTP, on an in-memory database and the OA stand-in. */
 @SpringBootTest(properties = "spring.datasource.url=jdbc:h2:mem:test;DB_CLOSE_DELAY=-1")
 @AutoConfigureMockMvc
 class MpMpricelistConTest {
